@@ -1,0 +1,19 @@
+package kd.tmc.bei.common.enums;
+
+/**
+ * 单据状态
+ */
+public enum BillStatusEnum {
+    SAVE("A"),
+    AUDIT("C");
+
+    private final String value;
+
+    BillStatusEnum(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
