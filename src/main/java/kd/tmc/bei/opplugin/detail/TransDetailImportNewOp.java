@@ -528,7 +528,7 @@ public class TransDetailImportNewOp extends BatchImportPlugin {
         try {
             // 匹配收付款规则
             List<MatchResultBean> matchResultBeanList = RecPayRuleMatchUtil.match(Arrays.stream(transDetails).map(DataEntityBase::getPkValue).toArray());
-            Map<Object, String> matchResultMap = matchResultBeanList.stream()
+            Map<Object, String> matchResultMap = matchResultBeanList.stream().filter(bean -> bean.getNewRuleName() != null)
                     .collect(Collectors.toMap(MatchResultBean::getId, MatchResultBean::getNewRuleName, (k, v) -> v));
             // 将匹配到的规则名称赋值到交易明细
             for (DynamicObject detail : transDetails) {

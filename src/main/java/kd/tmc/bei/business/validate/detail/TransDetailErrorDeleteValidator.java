@@ -1,0 +1,16 @@
+package kd.tmc.bei.business.validate.detail;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.resource.ResManager;
+
+/**
+ * 交易明细异常删除校验：任何来源的明细均可删除，但须待确认、未发起认领通知且未匹配电子回单
+ */
+public class TransDetailErrorDeleteValidator extends TransDetailDeleteValidator {
+
+    @Override
+    protected String checkSource(DynamicObject detail, Object[] billno) {
+        return detail.getBoolean("ismatchereceipt")
+                ? ResManager.loadKDString("交易明细%s已匹配电子回单，不能删除。", "TransDetailErrorDeleteValidator_0", "tmc-bei-business", billno) : null;
+    }
+}
