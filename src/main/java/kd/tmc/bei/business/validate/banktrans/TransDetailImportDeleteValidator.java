@@ -2,13 +2,17 @@ package kd.tmc.bei.business.validate.banktrans;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
-import kd.tmc.bei.business.validate.detail.TransDetailDeleteValidator;
+import kd.tmc.bei.business.validate.detail.OpenTransDetailValidator;
 import kd.tmc.bei.common.enums.DataSourceEnum;
 
 /**
  * 交易明细删除导入数据校验：只能删除导入的待确认明细
  */
-public class TransDetailImportDeleteValidator extends TransDetailDeleteValidator {
+public class TransDetailImportDeleteValidator extends OpenTransDetailValidator {
+
+    public TransDetailImportDeleteValidator() {
+        super(null);
+    }
 
     @Override
     protected String check(DynamicObject detail) {

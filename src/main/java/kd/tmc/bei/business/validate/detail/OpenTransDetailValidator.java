@@ -34,7 +34,7 @@ public abstract class OpenTransDetailValidator extends AbstractTmcBizOppValidato
 
     /** The message of the first rule the detail breaks, or null. */
     protected String check(DynamicObject detail) {
-        if (!ReceredTypeEnum.UNRECERED.getValue().equals(detail.getString("receredtype"))) {
+        if (!isOpen(detail)) {
             return message("交易明细%s不是待确认状态。", "OpenTransDetailValidator_0", detail);
         }
         BigDecimal amount = amountField == null ? BigDecimal.ONE : detail.getBigDecimal(amountField);
@@ -43,6 +43,12 @@ public abstract class OpenTransDetailValidator extends AbstractTmcBizOppValidato
                     : message("交易明细%s不是收款明细。", "OpenTransDetailValidator_2", detail);
         }
         return null;
+    }
+
+    /** A detail is open while it waits for confirmation; an imported one has no state yet. */
+    protected static boolean isOpen(DynamicObject detail) {
+        String receredType = detail.getString("receredtype");
+        return EmptyUtil.isEmpty(receredType) || ReceredTypeEnum.UNRECERED.getValue().equals(receredType);
     }
 
     protected String noNotice(DynamicObject detail) {

@@ -7,7 +7,11 @@ import kd.tmc.fbp.common.util.EmptyUtil;
 /**
  * 同步余额校验：银行账户、币种和交易日期不能为空
  */
-public class SyncAutoBalanceValdator extends TransDetailDeleteValidator {
+public class SyncAutoBalanceValdator extends OpenTransDetailValidator {
+
+    public SyncAutoBalanceValdator() {
+        super(null);
+    }
 
     @Override
     protected String check(DynamicObject detail) {

@@ -1,55 +1,27 @@
 package kd.tmc.bei.business.validate.detail;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.resource.ResManager;
-import kd.bos.entity.ExtendedDataEntity;
 import kd.tmc.bei.common.enums.DataSourceEnum;
-import kd.tmc.bei.common.enums.ReceredTypeEnum;
-import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
-import kd.tmc.fbp.common.util.EmptyUtil;
 
 /**
  * 交易明细删除校验：只能删除待确认、未发起认领通知且非银企下载的明细
  */
-public class TransDetailDeleteValidator extends AbstractTmcBizOppValidator {
+public class TransDetailDeleteValidator extends OpenTransDetailValidator {
 
-    @Override
-    public void validate() {
-        for (ExtendedDataEntity dataEntity : dataEntities) {
-            String error = check(dataEntity.getDataEntity());
-            if (error != null) {
-                addErrorMessage(dataEntity, error);
-            }
-        }
+    public TransDetailDeleteValidator() {
+        super(null);
     }
 
-    /**
-     * The reason the detail is refused, or null.
-     */
+    @Override
     protected String check(DynamicObject detail) {
-        Object[] billno = {detail.getString("billno")};
-        if (!isOpen(detail)) {
-            return ResManager.loadKDString("交易明细%s已确认，不能删除。", "TransDetailDeleteValidator_0", "tmc-bei-business", billno);
-        }
-        if (EmptyUtil.isNoEmpty(detail.getString("claimnoticebillno"))) {
-            return ResManager.loadKDString("交易明细%s已发起认领通知，不能删除。", "TransDetailDeleteValidator_1", "tmc-bei-business", billno);
-        }
-        return checkSource(detail, billno);
+        return first(super.check(detail), noNotice(detail), checkSource(detail));
     }
 
     /**
      * The rule on the detail's source: one from the bank is kept.
      */
-    protected String checkSource(DynamicObject detail, Object[] billno) {
+    protected String checkSource(DynamicObject detail) {
         return DataSourceEnum.BEI.getValue().equals(detail.getString("datasource"))
-                ? ResManager.loadKDString("交易明细%s来自银企接口，不能删除。", "TransDetailDeleteValidator_2", "tmc-bei-business", billno) : null;
-    }
-
-    /**
-     * A detail is open while it waits for confirmation; an imported one has no state yet.
-     */
-    protected static boolean isOpen(DynamicObject detail) {
-        String receredType = detail.getString("receredtype");
-        return EmptyUtil.isEmpty(receredType) || ReceredTypeEnum.UNRECERED.getValue().equals(receredType);
+                ? message("交易明细%s来自银企接口，不能删除。", "TransDetailDeleteValidator_0", detail) : null;
     }
 }

@@ -1,7 +1,6 @@
 package kd.tmc.bei.business.validate.detail;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.resource.ResManager;
 
 /**
  * 交易明细异常删除校验：任何来源的明细均可删除，但须待确认、未发起认领通知且未匹配电子回单
@@ -9,8 +8,8 @@ import kd.bos.dataentity.resource.ResManager;
 public class TransDetailErrorDeleteValidator extends TransDetailDeleteValidator {
 
     @Override
-    protected String checkSource(DynamicObject detail, Object[] billno) {
+    protected String checkSource(DynamicObject detail) {
         return detail.getBoolean("ismatchereceipt")
-                ? ResManager.loadKDString("交易明细%s已匹配电子回单，不能删除。", "TransDetailErrorDeleteValidator_0", "tmc-bei-business", billno) : null;
+                ? message("交易明细%s已匹配电子回单，不能删除。", "TransDetailErrorDeleteValidator_0", detail) : null;
     }
 }
