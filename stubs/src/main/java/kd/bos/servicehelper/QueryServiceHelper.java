@@ -41,7 +41,8 @@ public class QueryServiceHelper {
                 if (tests.stream().allMatch(f -> f.test(view))) {
                     DynamicObject out = result.addNew();
                     for (String name : names) {
-                        Object value = QFilter.values(view, name).get(0);
+                        List<Object> found = QFilter.values(view, name);
+                        Object value = found.isEmpty() ? null : found.get(0);
                         out.set(name, value instanceof DynamicObject ? ((DynamicObject) value).getPkValue() : value);
                     }
                 }
