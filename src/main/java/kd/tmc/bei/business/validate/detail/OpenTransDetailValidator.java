@@ -6,15 +6,14 @@ import java.util.Objects;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
-import kd.bos.entity.ExtendedDataEntity;
+import kd.tmc.bei.business.validate.elec.ElecCheckValidator;
 import kd.tmc.bei.common.enums.ReceredTypeEnum;
-import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 import kd.tmc.fbp.common.util.EmptyUtil;
 
 /**
  * 交易明细校验基类：须待确认，给了金额字段时须为付款（debitamount）或收款（creditamount）；子类在 check 中追加规则
  */
-public abstract class OpenTransDetailValidator extends AbstractTmcBizOppValidator {
+public abstract class OpenTransDetailValidator extends ElecCheckValidator {
 
     private final String amountField;
 
@@ -22,17 +21,8 @@ public abstract class OpenTransDetailValidator extends AbstractTmcBizOppValidato
         this.amountField = amountField;
     }
 
-    @Override
-    public void validate() {
-        for (ExtendedDataEntity dataEntity : dataEntities) {
-            String message = check(dataEntity.getDataEntity());
-            if (message != null) {
-                addErrorMessage(dataEntity, message);
-            }
-        }
-    }
-
     /** The message of the first rule the detail breaks, or null. */
+    @Override
     protected String check(DynamicObject detail) {
         if (!isOpen(detail)) {
             return message("交易明细%s不是待确认状态。", "OpenTransDetailValidator_0", detail);
