@@ -3,6 +3,9 @@ package kd.tmc.bei.opplugin.detail;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -102,5 +105,20 @@ class TransDetailOpTest {
         assertEquals("[501][503]", run("bei_betransdetail_imp", "save", 501L, 503L));
         assertEquals("[2, import, true]", Arrays.asList(get(501L, "company"), get(501L, "datasource"), get(501L, "isdataimport")).toString());
         assertEquals("[501][502]", run("bei_betransdetail_imp", "delete", 501L, 502L));
+    }
+
+    @Test
+    void refusals() throws Exception {
+        Map<String, Object> detail = DB.table("t_bei_transdetail").get(500L);
+        detail.put("kdretflag", "FK1");
+        assertEquals("[][500]", run("recpayrulematch", 500L));
+        detail.put("claimnoticebillno", "CN1");
+        detail.put("ismatchereceipt", false);
+        assertEquals("[][500]", run("errordelete", 500L));
+        DB.table("t_bei_transdetail").get(501L).put("creditamount", 5);
+        assertEquals("[][501]", run("bei_betransdetail_imp", "save", 501L));
+        Path rows = Files.write(Files.createTempFile("rows", ".json"), ("[{detailid:'N8',accountbank:{importprop:'bankaccountnumber',"
+                + "bankaccountnumber:'61'},bizdate:'2026-12-02',biztime:'2026-12-03 08:00:00'}]").getBytes(StandardCharsets.UTF_8));
+        assertTrue(Main.runImport("bei_betransdetail_imp", rows.toString()).get("messages").toString().contains("2026-12-03】的日期不一致"));
     }
 }
