@@ -4,14 +4,17 @@ import java.math.BigDecimal;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDException;
+import kd.tmc.fbp.business.opservice.AbstractTmcBizOppService;
 
+import static kd.tmc.bei.business.opservice.elec.ElecStatementSaveService.amount;
+import static kd.tmc.bei.business.opservice.elec.ElecStatementSaveService.sum;
 import static kd.tmc.bei.common.enums.BalanceDirectionEnum.CREDIT;
 import static kd.tmc.bei.common.enums.BalanceDirectionEnum.DEBIT;
 
 /**
  * 余额调节表修改：按未达账调节双方余额并比较
  */
-public class ElecBalanceStateAccUpdateService extends ElecStatementSaveService {
+public class ElecBalanceStateAccUpdateService extends AbstractTmcBizOppService {
 
     @Override
     public void process(DynamicObject[] bills) throws KDException {

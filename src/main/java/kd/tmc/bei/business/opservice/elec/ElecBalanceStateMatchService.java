@@ -9,11 +9,14 @@ import kd.bos.exception.KDException;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.tmc.fbp.business.opservice.AbstractTmcBizOppService;
+
+import static kd.tmc.bei.business.opservice.elec.ElecStatementSaveService.amount;
 
 /**
  * 余额调节表未达账关联交易明细
  */
-public class ElecBalanceStateMatchService extends ElecStatementSaveService {
+public class ElecBalanceStateMatchService extends AbstractTmcBizOppService {
 
     @Override
     public void process(DynamicObject[] bills) throws KDException {

@@ -45,7 +45,7 @@ public class OnlineQueryService extends AbstractTmcBizOppService {
     }
 
     /** 变量中的日期，未给出时为当天 */
-    static Date date(Map<String, String> variables, String key) {
+    public static Date date(Map<String, String> variables, String key) {
         Date date = DateUtils.stringToDate(variables.get(key), "yyyy-MM-dd");
         return DateUtils.getDataFormat(date == null ? new Date() : date, true);
     }
