@@ -45,7 +45,8 @@ public class Main {
             }
             out = report(OperationServiceHelper.executeOperate(args[2], args[1], ids.toArray(), option));
         }
-        System.out.println(JSON.toJSONString(out, SerializerFeature.PrettyFormat, SerializerFeature.WriteDateUseDateFormat));
+        System.out.println(JSON.toJSONString(out, SerializerFeature.PrettyFormat, SerializerFeature.WriteDateUseDateFormat,
+                SerializerFeature.WriteNonStringKeyAsString));
         write(args[0]);
     }
 

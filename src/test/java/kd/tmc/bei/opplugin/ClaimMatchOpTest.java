@@ -50,6 +50,10 @@ class ClaimMatchOpTest {
         assertEquals(ids(1L), ok("claim", 1L, 2L));
         assertEquals("1claimB", detail(1, "receredtype") + detail(1, "receredway") + bill("bei_claimnotice", 1).getString("claimstatus"));
         assertEquals(ids(), ok("cancelnoticeclaim", 1L));
+        ok("matchbill", 3L);
+        assertEquals(1, OperationServiceHelper.executeOperate("cancelclaim", "bei_transdetail_cas", new Object[]{3L}, OperateOption.create())
+                .getAllErrorInfo().size());
+        assertEquals("1match", detail(3, "receredtype") + detail(3, "receredway"));
         assertEquals(ids(1L), ok("cancelclaim", 1L));
         assertEquals("0A", detail(1, "receredtype") + bill("bei_claimnotice", 1).getString("claimstatus"));
         assertEquals(ids(1L), ok("cancelnoticeclaim", 1L));
@@ -63,7 +67,9 @@ class ClaimMatchOpTest {
         assertEquals(ids(2L), ok("manualmatch", 2L, 3L, 4L));
         assertEquals(ids(2L, 3L), ok("matchbill", 2L, 3L));
         assertEquals("0match", detail(2, "receredtype") + detail(3, "receredway"));
-        ok("matchrule", 1L, 2L, 5L);
+        ok("matchbill", 6L);
+        ok("matchrule", 4L, 1L, 2L, 5L);
+        assertEquals("2claim", detail(6, "receredtype") + detail(4, "receredway"));
         assertEquals("match10", detail(1, "receredway") + detail(2, "receredtype") + detail(5, "receredtype"));
         assertEquals(61L, bill("cas_recbill", 1).getPkValue());
         assertEquals(60L, bill("cas_paybill", 2).getPkValue());

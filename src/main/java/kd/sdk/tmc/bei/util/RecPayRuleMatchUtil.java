@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -29,7 +30,7 @@ public class RecPayRuleMatchUtil {
         return Arrays.stream(transDetails).map(detail -> {
             BigDecimal credit = detail.getBigDecimal("creditamount");
             String direction = credit != null && credit.signum() > 0 ? "rec" : "pay";
-            String text = String.valueOf(detail.getString("oppunit")) + " " + detail.getString("description");
+            String text = Objects.toString(detail.getString("oppunit"), "") + " " + Objects.toString(detail.getString("description"), "");
             String ruleName = rules.stream()
                     .filter(rule -> direction.equals(rule.getString("direction")) && EmptyUtil.isNoEmpty(rule.getString("keyword"))
                             && text.contains(rule.getString("keyword")))

@@ -15,6 +15,7 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.DispatchServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tmc.bei.common.enums.DataSourceEnum;
+import kd.tmc.fbp.common.util.EmptyUtil;
 
 /**
  * 电子回单下载与关联
@@ -52,7 +53,7 @@ public class ElecReceiptHelper {
         boolean billIsDetail = "bei_elecreceipt".equals(other);
         for (DynamicObject bill : bills) {
             for (DynamicObject row : others) {
-                if (bill.get("bankcheckflag") != null && bill.getString("bankcheckflag").equals(row.getString("bankcheckflag"))
+                if (EmptyUtil.isNoEmpty(bill.getString("bankcheckflag")) && bill.getString("bankcheckflag").equals(row.getString("bankcheckflag"))
                         && bill.getLong("accountbank") == row.getLong("accountbank")) {
                     link(billIsDetail ? row : bill, billIsDetail ? bill : row);
                 }

@@ -98,10 +98,14 @@ class ElecJobsTest {
     @Test
     void cancelMatchAndDelete() throws Exception {
         assertEquals("[700][701]{}", run(RECEIPT, "cancelmatch", 700, 701));
-        assertEquals("[]/0/false", get(RECEIPT, 700, "matchdetailentry", "ismatch") + "/" + get(DETAIL, 502, "ismatchereceipt"));
+        assertEquals("[]/0/true", get(RECEIPT, 700, "matchdetailentry", "ismatch") + "/" + get(DETAIL, 502, "ismatchereceipt"));
+        run(RECEIPT, "cancelmatch", 702);
+        assertEquals("false", get(DETAIL, 502, "ismatchereceipt"));
         load();
         assertEquals("[700][]{}", run(RECEIPT, "delete", 700));
-        assertEquals("false/null", get(DETAIL, 502, "ismatchereceipt") + "/" + row(RECEIPT, 700));
+        assertEquals("true/null", get(DETAIL, 502, "ismatchereceipt") + "/" + row(RECEIPT, 700));
+        run(RECEIPT, "delete", 702);
+        assertEquals("false", get(DETAIL, 502, "ismatchereceipt"));
     }
 
     @Test

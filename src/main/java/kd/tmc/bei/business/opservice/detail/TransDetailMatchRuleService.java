@@ -8,19 +8,20 @@ import kd.bos.exception.KDException;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.tmc.bei.business.validate.detail.OpenTransDetailValidator;
 import kd.tmc.bei.common.enums.ReceredWayEnum;
 import kd.tmc.fbp.business.opservice.AbstractTmcBizOppService;
 import kd.tmc.fbp.common.util.EmptyUtil;
 
 /**
- * 按规则匹配：无对方单号的付款（收款）明细关联同账户、金额、对方户名且未关联明细的第一张付款单（收款单）
+ * 按规则匹配：待确认且无对方单号的付款（收款）明细关联同账户、金额、对方户名且未关联明细的第一张付款单（收款单）
  */
 public class TransDetailMatchRuleService extends AbstractTmcBizOppService {
 
     @Override
     public void process(DynamicObject[] bills) throws KDException {
         for (DynamicObject detail : bills) {
-            if (EmptyUtil.isNoEmpty(detail.getString("kdretflag"))) {
+            if (!OpenTransDetailValidator.isOpen(detail) || EmptyUtil.isNoEmpty(detail.getString("kdretflag"))) {
                 continue;
             }
             BigDecimal debit = detail.getBigDecimal("debitamount");

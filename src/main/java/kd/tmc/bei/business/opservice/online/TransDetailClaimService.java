@@ -3,6 +3,8 @@ package kd.tmc.bei.business.opservice.online;
 import java.util.Arrays;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.resource.ResManager;
+import kd.bos.entity.operate.result.OperateInfo;
 import kd.bos.exception.KDException;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
@@ -22,13 +24,16 @@ public class TransDetailClaimService extends AbstractTmcBizOppService {
         this(true);
     }
 
-    /** false: 取消认领，明细回到待确认，通知回到待认领 */
+    /** false: 取消认领，认领确认的明细回到待确认，通知回到待认领；其他明细记为错误 */
     protected TransDetailClaimService(boolean claim) {
         this.claim = claim;
     }
 
     @Override
     public void process(DynamicObject[] bills) throws KDException {
+        if (!claim) {
+            bills = Arrays.stream(bills).filter(this::isClaimed).toArray(DynamicObject[]::new);
+        }
         for (DynamicObject detail : bills) {
             detail.set("receredtype", (claim ? ReceredTypeEnum.RECERED : ReceredTypeEnum.UNRECERED).getValue());
             detail.set("receredway", claim ? ReceredWayEnum.CLAIM.getValue() : "");
@@ -40,5 +45,14 @@ public class TransDetailClaimService extends AbstractTmcBizOppService {
                 new QFilter("transdetailid", "in", ids).toArray());
         Arrays.stream(notices).forEach(notice -> notice.set("claimstatus", claim ? "B" : "A"));
         SaveServiceHelper.update(notices);
+    }
+
+    private boolean isClaimed(DynamicObject detail) {
+        if (ReceredWayEnum.CLAIM.getValue().equals(detail.getString("receredway"))) {
+            return true;
+        }
+        operationResult.addErrorInfo(new OperateInfo(detail.getPkValue(), ResManager.loadKDString("交易明细%s不是认领确认的，不能取消认领。",
+                "TransDetailClaimService_0", "tmc-bei-business", new Object[]{detail.getString("billno")})));
+        return false;
     }
 }

@@ -55,6 +55,7 @@ public class TransDetailOnlineQueryService extends AbstractTmcBizOppService {
                     for (String key : BANK_FIELDS) {
                         detail.set(key, bank.get(key));
                     }
+                    detail.set("billno", account.getString("bankaccountnumber") + "-" + bank.get("detailid"));
                     detail.set("accountbank", account.getPkValue());
                     detail.set("currency", currency.getPkValue());
                     detail.set("company", account.get("company"));

@@ -36,7 +36,7 @@ public abstract class OpenTransDetailValidator extends ElecCheckValidator {
     }
 
     /** A detail is open while it waits for confirmation; an imported one has no state yet. */
-    protected static boolean isOpen(DynamicObject detail) {
+    public static boolean isOpen(DynamicObject detail) {
         String receredType = detail.getString("receredtype");
         return EmptyUtil.isEmpty(receredType) || ReceredTypeEnum.UNRECERED.getValue().equals(receredType);
     }
