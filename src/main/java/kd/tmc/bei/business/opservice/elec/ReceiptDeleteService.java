@@ -26,8 +26,9 @@ public class ReceiptDeleteService extends AbstractTmcBizOppService {
                 new QFilter("matchdetailentry.e_transdetailid", "in", detailIds).and("id", "not in",
                         Arrays.stream(bills).map(DynamicObject::getPkValue).toArray()).toArray())
                 .stream().map(row -> row.getLong("matchdetailentry.e_transdetailid")).collect(Collectors.toSet());
-        DynamicObject[] details = BusinessDataServiceHelper.load("bei_transdetail_cas", "id", new QFilter("id", "in", detailIds).toArray());
-        Arrays.stream(details).filter(detail -> !stillLinked.contains(detail.getLong("id"))).forEach(detail -> detail.set("ismatchereceipt", false));
+        DynamicObject[] details = BusinessDataServiceHelper.load("bei_transdetail_cas", "id",
+                new QFilter("id", "in", detailIds).and("id", "not in", stillLinked).toArray());
+        Arrays.stream(details).forEach(detail -> detail.set("ismatchereceipt", false));
         SaveServiceHelper.save(details);
     }
 }
