@@ -104,6 +104,7 @@ class BaseJobsTest {
 
     @Test
     void balanceImportChainsEndDates() throws Exception {
+        row("t_bd_accountbanks", 100).put("number", "A100");
         Map<String, Object> result = importRows("bei_bankbalance", "["
                 + "{accountbank:{bankaccountnumber:'6222001'},currency:{number:'CNY'},bizdate:'2026-12-03',amount:1050},"
                 + "{accountbank:{bankaccountnumber:'6222001'},currency:{number:'CNY'},bizdate:'2026-12-08',valibalance:1200}]");
@@ -146,6 +147,7 @@ class BaseJobsTest {
 
     @Test
     void statementImportConvertsDirectionsAndRefusesDuplicates() throws Exception {
+        row("t_bd_accountbanks", 100).put("number", "A100");
         String rows = "[{billno:'ST1',accountbank:{bankaccountnumber:'6222001'},currency:{number:'CNY'},period:'2026-11-30',"
                 + "entryentity:[{e_amount:50,e_balancedirection:'贷'},{e_amount:20,e_balancedirection:'借'}]},"
                 + "{billno:'ST2',accountbank:{bankaccountnumber:'6222001'},currency:{number:'JPY'},period:'2026-11-30'}]";
@@ -164,6 +166,7 @@ class BaseJobsTest {
 
     @Test
     void receiptImportHonoursPredictedOpenDate() throws Exception {
+        row("t_bd_accountbanks", 101).put("number", "A101");
         Map<String, Object> result = importRows("bei_elecreceipt", "["
                 + "{receiptno:'R1',accountbank:{bankaccountnumber:'6222002'},currency:{number:'CNY'},bizdate:'2026-12-09'},"
                 + "{receiptno:'R2',accountbank:{bankaccountnumber:'6222002'},currency:{number:'CNY'},bizdate:'2026-12-10'}]");

@@ -88,7 +88,7 @@ public class BalanceBatchImportOp extends AbstractTmcBatchImportPlugin {
             List<Date> bizDates = balannces.stream().map(s -> s.getDate("bizdate")).collect(Collectors.toList());
             for (int i = 0; i < balannces.size(); i++) {
                 DynamicObject balannce = balannces.get(i);
-                balannce.set("billno", "IMPORT-".concat(String.valueOf(System.currentTimeMillis())));
+                balannce.set("billno", "IMPORT-".concat(String.valueOf(System.currentTimeMillis())).concat("-").concat(String.valueOf(balannce.getPkValue())));
                 balannce.set("datasource", "import");
                 // Whichever of current and available balance is empty copies the other. Amount
                 // empty and valibalance 500 gives both 500. Rows with both filled stay as they
@@ -135,7 +135,7 @@ public class BalanceBatchImportOp extends AbstractTmcBatchImportPlugin {
         String accountNum = account.getString("bankaccountnumber");
         DynamicObject accountDO = BusinessDataServiceHelper.loadSingleFromCache("bd_accountbanks",
                 "id, company, currency, issetbankinterface, finorgtype, isvirtual",
-                new QFilter[]{new QFilter("number", "=", accountNum)});
+                new QFilter[]{new QFilter("bankaccountnumber", "=", accountNum)});
         if (EmptyUtil.isEmpty(accountDO)) {
             this.addErrMessage(ResManager.loadKDString("银行账号：%s不存在。", "BalanceBatchImportOp_4", SYSTEM_TYPE, new Object[]{accountNum}));
             return;

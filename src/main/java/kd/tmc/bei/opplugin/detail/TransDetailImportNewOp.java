@@ -69,7 +69,7 @@ public class TransDetailImportNewOp extends BatchImportPlugin {
     protected static final String OVERRIDE_NEW = "overridenew";
     // 插件编码
     private static final String SYSTEM_TYPE = "tmc-bei-opplugin";
-    private static List<Map<String,Object>> afterDealData = new ArrayList<>(16);
+    private List<Map<String,Object>> afterDealData = new ArrayList<>(16);
     private static final Pattern pattern = Pattern.compile("\t");
 
 
@@ -341,6 +341,9 @@ public class TransDetailImportNewOp extends BatchImportPlugin {
             }
         }
         Map<String, Object> accountbankMap = (Map<String, Object>)data.get("accountbank");
+        if (EmptyUtil.isEmpty(accountbankMap)) {
+            addErrMessage(ResManager.loadKDString("银行账户不能为空。", "TransDetailImportNewOp_22", SYSTEM_TYPE, new Object[0]));
+        }
         // importprop names the field holding the account value. acctBanks is keyed by
         // bankaccountnumber, so a row only matches when that value equals an account number. With
         // several accounts under one number, the first is used.

@@ -40,9 +40,9 @@ public class ElecStatementImportOp extends AbstractTmcBatchImportPlugin {
             return;
         }
         String accountNum = account.getString("bankaccountnumber");
-        // Existence check by the account's number. Only the first hit's id is used for the
+        // Existence check by the bank account number. Only the first hit's id is used for the
         // duplicate check below.
-        DynamicObjectCollection accountDO = QueryServiceHelper.query("bd_accountbanks", "id", new QFilter[]{new QFilter("number", "=", accountNum)});
+        DynamicObjectCollection accountDO = QueryServiceHelper.query("bd_accountbanks", "id", new QFilter[]{new QFilter("bankaccountnumber", "=", accountNum)});
         if (EmptyUtil.isEmpty(accountDO)) {
             addErrMessage(ResManager.loadKDString("银行账号：%s不存在。", "BalanceBatchImportOp_4", "tmc-bei-opplugin", new Object[]{accountNum}));
             return;
@@ -61,6 +61,10 @@ public class ElecStatementImportOp extends AbstractTmcBatchImportPlugin {
             return;
         }
         //日期
+        if (EmptyUtil.isEmpty(rowdata.get("period"))) {
+            addErrMessage(ResManager.loadKDString("日期不能为空。", "BalanceBatchImportOp_7", "tmc-bei-opplugin", new Object[0]));
+            return;
+        }
         Date period = DateUtils.stringToDate(rowdata.get("period").toString(), "yyyy-MM-dd");
         //校验重复数据
         QFilter qFilter = new QFilter("accountbank", "=", ((DynamicObject) accountDO.get(0)).getLong("id"));

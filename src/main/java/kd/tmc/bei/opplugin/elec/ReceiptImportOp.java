@@ -84,7 +84,7 @@ public class ReceiptImportOp extends AbstractTmcBatchImportPlugin {
         String accountNum = account.getString("bankaccountnumber");
         DynamicObject accountDO = BusinessDataServiceHelper.loadSingleFromCache(
                 "bd_accountbanks", "id, company, currency, issetbankinterface, finorgtype",
-                new QFilter[]{new QFilter("number", "=", accountNum)});
+                new QFilter[]{new QFilter("bankaccountnumber", "=", accountNum)});
         if (EmptyUtil.isEmpty(accountDO)) {
             this.addErrMessage(ResManager.loadKDString("银行账号：%s不存在。", "BalanceBatchImportOp_4", SYSTEM_TYPE, new Object[]{accountNum}));
             // Without a matching account there is no company, interface flag or currency list to

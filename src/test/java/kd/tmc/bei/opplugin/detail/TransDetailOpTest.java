@@ -50,8 +50,8 @@ class TransDetailOpTest {
     @Test
     void importRows() throws Exception {
         Map<String, Object> out = Main.runImport("bei_betransdetail_imp", DIR + "detail-rows.json");
-        assertEquals("[2, 3, 4, 5, 6, 7]", out.get("failed").toString());
-        for (String m : new String[]{"2=[您没有总公司", "4=[已存在流水号：N2", "5=[系统不存在“bank", "7=[账户“61”（USD）本次导入数据中只有部分"}) {
+        assertEquals("[2, 3, 4, 5, 6, 7, 8]", out.get("failed").toString());
+        for (String m : new String[]{"2=[您没有总公司", "4=[已存在流水号：N2", "5=[系统不存在“bank", "7=[账户“61”（USD）本次导入数据中只有部分", "8=[银行账户不能为空"}) {
             assertTrue(out.get("messages").toString().contains(m), m);
         }
         List<Object> saved = (List<Object>) out.get("saved");
