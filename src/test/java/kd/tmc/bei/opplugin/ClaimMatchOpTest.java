@@ -21,7 +21,7 @@ class ClaimMatchOpTest {
 
     @BeforeEach
     void load() throws Exception {
-        Main.load("src/test/resources/issue6.json");
+        Main.load("src/test/resources/claim-match.json");
     }
 
     private static List<Object> ok(String op, Object... ids) {
