@@ -349,9 +349,9 @@ public class TransDetailImportNewOp extends BatchImportPlugin {
         // several accounts under one number, the first is used.
         String propertyAccountBank = (String)accountbankMap.get("importprop");
         Object bankVal = accountbankMap.get(propertyAccountBank);
-        List<DynamicObject> banks = (List)acctBanks.get(String.valueOf(bankVal));
+        List<DynamicObject> banks = acctBanks.get(String.valueOf(bankVal));
         if (banks != null && banks.size() > 0) {
-            DynamicObject bankAcct = (DynamicObject)banks.get(0);
+            DynamicObject bankAcct = banks.get(0);
             Long companyPkVal = bankAcct.getLong("createorg.id");
             // 判断账号是否有数据权限
             String useAuthOrgNumber = null;
@@ -614,22 +614,22 @@ public class TransDetailImportNewOp extends BatchImportPlugin {
                 .collect(Collectors.toList()); // 转化为 List
     }
     private Map<Long, Set<Long>> getOrgIdAndAccountIdsMap(Map<String, DynamicObject> numberAndOrgMap, Map<String, List<DynamicObject>> acctBanks, Map<String, List<String>> orgNumberAndBankAccountNumbersMap) {
-        Map<Long, Set<Long>> orgIdAndAccountIdsMap = new HashMap(16);
-        Iterator entryIterator = orgNumberAndBankAccountNumbersMap.entrySet().iterator();
+        Map<Long, Set<Long>> orgIdAndAccountIdsMap = new HashMap<>(16);
+        Iterator<Map.Entry<String, List<String>>> entryIterator = orgNumberAndBankAccountNumbersMap.entrySet().iterator();
 
         while(entryIterator.hasNext()) {
-            Map.Entry<String, List<String>> entry = (Map.Entry)entryIterator.next();
-            DynamicObject org = (DynamicObject)numberAndOrgMap.get(entry.getKey());
+            Map.Entry<String, List<String>> entry = entryIterator.next();
+            DynamicObject org = numberAndOrgMap.get(entry.getKey());
             // Companies that did not resolve to an enabled org are skipped. So are account numbers
             // with no match, and only the first account per number is taken.
             if (!EmptyUtil.isEmpty(org)) {
-                List<String> accountNumberList = (List)entry.getValue();
+                List<String> accountNumberList = entry.getValue();
                 if (!EmptyUtil.isEmpty(accountNumberList)) {
-                    Set<Long> accountIdSet = new HashSet(16);
+                    Set<Long> accountIdSet = new HashSet<>(16);
                     accountNumberList.forEach((accountNumber) -> {
-                        List<DynamicObject> accountList = (List)acctBanks.get(accountNumber);
+                        List<DynamicObject> accountList = acctBanks.get(accountNumber);
                         if (EmptyUtil.isNoEmpty(accountList)) {
-                            DynamicObject account = (DynamicObject)accountList.get(0);
+                            DynamicObject account = accountList.get(0);
                             accountIdSet.add(account.getLong("id"));
                         }
 
