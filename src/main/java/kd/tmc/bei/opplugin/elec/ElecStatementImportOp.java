@@ -67,10 +67,10 @@ public class ElecStatementImportOp extends AbstractTmcBatchImportPlugin {
         }
         Date period = DateUtils.stringToDate(rowdata.get("period").toString(), "yyyy-MM-dd");
         //校验重复数据
-        QFilter qFilter = new QFilter("accountbank", "=", ((DynamicObject) accountDO.get(0)).getLong("id"));
+        QFilter qFilter = new QFilter("accountbank", "=", accountDO.get(0).getLong("id"));
         // A duplicate means the same account, currency and period with data source IMPORT.
         // Statements from other sources for that period do not block the import.
-        qFilter.and("currency", "=", ((DynamicObject) currencyDO.get(0)).getLong("id"));
+        qFilter.and("currency", "=", currencyDO.get(0).getLong("id"));
         qFilter.and("period", "=", period);
         qFilter.and("datasource", "=", DataSourceEnum.IMPORT.getValue());
         boolean exists = QueryServiceHelper.exists("bei_elecstatement", qFilter.toArray());

@@ -124,8 +124,8 @@ public class ReceiptImportOp extends AbstractTmcBatchImportPlugin {
                 // Only the first returned row's predicted open date is used.
                 DynamicObjectCollection banks = QueryServiceHelper.query("am_accountbank", "id,bankaccountnumber,entry,entry.e_predictopendate", new QFilter[]{queryFilter});
                 if (!EmptyUtil.isEmpty(banks)) {
-                    if (((DynamicObject) banks.get(0)).getDate("entry.e_predictopendate") != null) {
-                        Date predictOpendate = DateUtils.getDataFormat(((DynamicObject) banks.get(0)).getDate("entry.e_predictopendate"), true);
+                    if (banks.get(0).getDate("entry.e_predictopendate") != null) {
+                        Date predictOpendate = DateUtils.getDataFormat(banks.get(0).getDate("entry.e_predictopendate"), true);
                         Date bizDate = DateUtils.stringToDate((String) rowData.get("bizdate"), "yyyy-MM-dd");
                         // The open date itself is rejected as well, because the comparison is >=
                         // 0. Only dates strictly before it pass.
