@@ -43,6 +43,7 @@ import kd.bos.servicehelper.DBServiceHelper;
 import kd.bos.servicehelper.DispatchServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.bos.servicehelper.org.model.OrgViewTypeEnum;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 import kd.bos.threads.ThreadPools;
 import kd.bos.util.ExceptionUtils;
@@ -158,7 +159,7 @@ public class TransDetailImportNewOp extends BatchImportPlugin {
         Map<Long, Map<Long, Boolean>> canUseAccountMap = AccountBankHelper.batchCanUseAccountMap(orgIdAndAccountIdsMap);
 
         HasPermOrgResult allPermOrgs = PermissionServiceHelper.getAllPermOrgs(RequestContext.get().getCurrUserId(),
-                "08", appId, "bei_betransdetail_imp", "4730fc9f000003ae");
+                OrgViewTypeEnum.IS_BANKROLL.getViewType(), appId, "bei_betransdetail_imp", "4730fc9f000003ae");
         if (allPermOrgs.hasAllOrgPerm()) {
             LOGGER.info("有权限的组织: 全功能用户");
         }else{
