@@ -2,23 +2,18 @@ package kd.tmc.bei.business.validate.bankpay;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
-import kd.bos.entity.ExtendedDataEntity;
+import kd.tmc.bei.business.validate.elec.ElecCheckValidator;
 import kd.tmc.bei.common.enums.PayStatusEnum;
-import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 
 /**
  * 退回校验：只有未提交或交易失败的单据可以退回
  */
-public class BankPayingBitBackValidator extends AbstractTmcBizOppValidator {
+public class BankPayingBitBackValidator extends ElecCheckValidator {
 
     @Override
-    public void validate() {
-        for (ExtendedDataEntity dataEntity : dataEntities) {
-            DynamicObject bill = dataEntity.getDataEntity();
-            String payStatus = bill.getString("paystatus");
-            if (!PayStatusEnum.UNSUBMIT.getValue().equals(payStatus) && !PayStatusEnum.FAIL.getValue().equals(payStatus)) {
-                addErrorMessage(dataEntity, ResManager.loadKDString("单据%s只有未提交或交易失败时才能退回。", "BankPayingBitBackValidator_0", "tmc-bei-business", new Object[]{bill.getString("billno")}));
-            }
-        }
+    protected String check(DynamicObject bill) {
+        String payStatus = bill.getString("paystatus");
+        return PayStatusEnum.UNSUBMIT.getValue().equals(payStatus) || PayStatusEnum.FAIL.getValue().equals(payStatus) ? null
+                : ResManager.loadKDString("单据%s只有未提交或交易失败时才能退回。", "BankPayingBitBackValidator_0", "tmc-bei-business", new Object[]{bill.getString("billno")});
     }
 }
